@@ -1,0 +1,15 @@
+// Stand-in for Google Mobile Ads' AdRequest: the stand-in InterstitialAd reaches no network, so a
+// request carries nothing.
+package com.google.android.gms.ads;
+
+public final class AdRequest {
+    public static final class Builder {
+        public Builder addTestDevice(String deviceId) {
+            return this;
+        }
+
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}
