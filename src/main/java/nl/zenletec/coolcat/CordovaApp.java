@@ -25,6 +25,8 @@ public class CordovaApp extends CordovaActivity
     
     private ProgressDialog progress;
     
+    private Handler handler;
+    
     @Override
     public void onCreate(Bundle savedInstanceState)
     {
@@ -116,10 +118,9 @@ public class CordovaApp extends CordovaActivity
                     // just reload after added has
                     // been shown
                     
-                    final Handler handler = new Handler();
+                    handler = new Handler();
                     // Runs on the main looper and re-posts itself, so after the first show at
-                    // 15000 ms (15 s) it tries again every 120000 ms (2 min) for as long as the
-                    // handler lives.
+                    // 15000 ms (15 s) it tries again every 120000 ms (2 min) until onDestroy.
                     final Runnable r = new Runnable() {
                         public void run() {
                             app.displayInterstitial();
@@ -190,6 +191,15 @@ public class CordovaApp extends CordovaActivity
     @Override
     public void onResume() {
         super.onResume();
+    }
+    
+    @Override
+    public void onDestroy() {
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+        hideProgressDialog();
+        super.onDestroy();
     }
     
     public void displayInterstitial() {

@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboWebSettings;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -83,7 +84,7 @@ public class CordovaAppTest
     @Test
     public void adShowsFifteenSecondsAfterTheFirstLoadThenEveryTwoMinutes()
     {
-        start("NL");
+        ActivityController<CordovaApp> app = Robolectric.buildActivity(CordovaApp.class).setup();
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
         int[] seconds = {14, 1, 119, 1};
         int[] ads = {0, 1, 1, 2};
@@ -92,6 +93,9 @@ public class CordovaAppTest
             looper.idleFor(Duration.ofSeconds(seconds[i]));
             assertEquals(ads[i], ShadowLog.getLogsForTag("InterstitialAd").size());
         }
+        app.destroy();
+        looper.idleFor(Duration.ofMinutes(2));
+        assertEquals(2, ShadowLog.getLogsForTag("InterstitialAd").size());
         assertEquals("showing ad ca-app-pub-0000000000000000/0000000000", ShadowLog.getLogsForTag("InterstitialAd").get(1).msg);
     }
 }
