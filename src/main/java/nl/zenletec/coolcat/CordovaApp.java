@@ -75,21 +75,21 @@ public class CordovaApp extends CordovaActivity
         
         // This check runs first, and the URL it sets lacks the second marker, so the block below
         // leaves it alone.
-        if (Locale.getDefault().getCountry().toString().equals("BE")
-                || Locale.getDefault().getCountry().toString().equals("LU")) {
+        if (Locale.getDefault().getCountry().equals("BE")
+                || Locale.getDefault().getCountry().equals("LU")) {
             if (launchUrl.indexOf("iciparisxl") != -1) {
                 // this app config is the perfume shop, load the mobile site
                 launchUrl = "https://m.perfume-shop.example/";
             }
         }
         if (launchUrl.indexOf("coolcat") != -1) {
-            if (Locale.getDefault().getCountry().toString().equals("BE")) {
+            if (Locale.getDefault().getCountry().equals("BE")) {
                 // belgian website
                 launchUrl = "https://www.fashion-shop.example/";
             }
             // This runs after the BE check, so LU also gets the French page.
-            if (Locale.getDefault().getCountry().toString().equals("FR")
-                    || Locale.getDefault().getCountry().toString().equals("LU")) {
+            if (Locale.getDefault().getCountry().equals("FR")
+                    || Locale.getDefault().getCountry().equals("LU")) {
                 // we now just take the french one, as long as we dont have a
                 // luxembourgian one
                 launchUrl = "https://www.fashion-shop.example/fr/";
