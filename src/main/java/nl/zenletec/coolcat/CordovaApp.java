@@ -67,7 +67,7 @@ public class CordovaApp extends CordovaActivity
         appView.getSettings().setSupportZoom(true);
         appView.getSettings().setAppCacheEnabled(true);
         
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             // This setter only exists from API 11. It hides the on-screen zoom buttons while pinch
             // zoom stays on.
             appView.getSettings().setDisplayZoomControls(false);
